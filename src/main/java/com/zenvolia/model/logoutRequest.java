@@ -1,0 +1,40 @@
+package com.zenvolia.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class logoutRequest {
+    @SerializedName("code")
+    public String code;
+    @SerializedName("app_type_id")
+    public String app_type_id;
+    @SerializedName("user_id")
+    public String user_id;
+
+
+    public String getApp_type_id() {
+        return app_type_id;
+    }
+
+    public void setApp_type_id(String app_type_id) {
+        this.app_type_id = app_type_id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+
+
+}

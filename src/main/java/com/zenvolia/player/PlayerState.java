@@ -1,0 +1,7 @@
+package com.zenvolia.player;
+
+import android.content.Context;
+
+public interface PlayerState {
+      void getPlayer(boolean play, Context context);
+}
