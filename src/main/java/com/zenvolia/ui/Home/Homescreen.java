@@ -291,6 +291,7 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
             homeViewPager.setAdapter(homeViewPagerAdapter);
             CirclePageIndicator mIndicator = (CirclePageIndicator)findViewById(R.id.indicator);
             mIndicator.setViewPager(homeViewPager);
+            mIndicator.setOnPageChangeListener(this);
             // The slider starts as soon as the adapter and indicator are attached.
             autoSliderHandler.sendEmptyMessage(0);
             songsRv = (RecyclerView) findViewById(R.id.song_view);

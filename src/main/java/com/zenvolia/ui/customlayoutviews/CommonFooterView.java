@@ -193,6 +193,7 @@ public class CommonFooterView extends LinearLayout implements View.OnClickListen
                 audioPlayerActivity.mediaSource = new ExtractorMediaSource(Uri.parse(songurl), audioPlayerActivity.dataSourceFactory, audioPlayerActivity.extractorsFactory, null, null);
                 audioPlayerActivity.player.prepare(audioPlayerActivity.mediaSource);
             } else {
+                audioPlayerActivity.songPositionId = Homescreen.songMList.size() - 1;
                 Toast.makeText(context, "Song onSongNext Reach", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {

@@ -1,0 +1,4 @@
+package com.zenvolia.model;
+
+public class SongM {
+}

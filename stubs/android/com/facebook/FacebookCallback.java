@@ -1,0 +1,10 @@
+package com.facebook;
+
+/** Stand-in for the Facebook SDK (a sign-in service, not rebuilt): the outcome of a sign-in. */
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,5 @@
+package com.google.android.exoplayer2.source;
+
+/** Stand-in for ExoPlayer 2, which is not served here: the tracks of the media. */
+public final class TrackGroupArray {
+}

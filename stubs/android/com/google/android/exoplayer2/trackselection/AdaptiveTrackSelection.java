@@ -1,0 +1,14 @@
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
+/** Stand-in for ExoPlayer 2, which is not served here: a choice of tracks by bandwidth. */
+public final class AdaptiveTrackSelection implements TrackSelection {
+    private AdaptiveTrackSelection() {
+    }
+
+    public static final class Factory implements TrackSelection.Factory {
+        public Factory(BandwidthMeter bandwidthMeter) {
+        }
+    }
+}

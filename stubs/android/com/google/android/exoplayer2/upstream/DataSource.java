@@ -1,0 +1,7 @@
+package com.google.android.exoplayer2.upstream;
+
+/** Stand-in for ExoPlayer 2, which is not served here: reads media data. */
+public interface DataSource {
+    interface Factory {
+    }
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads (an ad service, not rebuilt): the events of an ad. */
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}

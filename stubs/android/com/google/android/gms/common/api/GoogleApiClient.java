@@ -1,0 +1,31 @@
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+
+/** Stand-in for Google sign-in (a sign-in service, not rebuilt): the client; it never connects. */
+public final class GoogleApiClient {
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult connectionResult);
+    }
+
+    public static final class Builder {
+        public Builder(Context context) {
+        }
+
+        public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
+            return this;
+        }
+
+        public Builder addApi(String api, GoogleSignInOptions options) {
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient();
+        }
+    }
+}
