@@ -52,6 +52,12 @@ public class HomeTest extends AppTestBase {
             advance(2000);
             assertEquals(page % 4, slider.getCurrentItem());
         }
+        // a page that the user turns to is where the slider goes on from
+        slider.setCurrentItem(3, false);
+        advance(2000);
+        assertEquals(3, slider.getCurrentItem());
+        advance(2000);
+        assertEquals(0, slider.getCurrentItem());
 
         assertEquals("Asha", text(home.getWindow().getDecorView(), R.id.nav_user_name));
         assertEquals("asha@mail.example", text(home.getWindow().getDecorView(), R.id.nav_user_email));

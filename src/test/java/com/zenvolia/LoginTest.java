@@ -59,14 +59,14 @@ public class LoginTest extends AppTestBase {
     @Test
     public void googleLoginSendsLoginType2AndCachesTheAccount() throws Exception {
         signIn(login(), R.id.btn_sign_in, new Intent().putExtra("id", "g1").putExtra("displayName", "Ravi Kumar")
-                .putExtra("email", "ravi@mail.example").putExtra("photoUrl", "http://127.0.0.1/ravi.png"));
+                .putExtra("email", "ravi@mail.example").putExtra("photoUrl", "https://photos.example/ravi.png"));
         JsonObject request = last("Login");
         assertEquals("2", field(request, "login_type"));
         assertEquals("ravi@mail.example", field(request, "email"));
         waitFor(() -> !CacheSystem.getCacheSystem(app).getUserId().isEmpty());
         CacheSystem cacheSystem = CacheSystem.getCacheSystem(app);
         assertEquals("Ravi Kumar", cacheSystem.getUserName());
-        assertEquals("http://127.0.0.1/ravi.png", cacheSystem.getUserImageUrl());
+        assertEquals("https://photos.example/ravi.png", cacheSystem.getUserImageUrl());
         assertNotNull(started(Homescreen.class));
     }
 
