@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's JSON API server, which can't be had here. It listens on 127.0.0.1,
+ * keeps its state in memory starting from stubs/server/data.json, and answers each request by
+ * the API code in its "code" field, the way the app's callers expect. It serves
+ * stubs/server/song.png for every song picture, and prints one line for each request.
+ * Run from the project root with Gson on the class path: ApiServer [port] (8765 by default).
+ */
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -23,13 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the app's JSON API server, which can't be had here. It listens on 127.0.0.1,
- * keeps its state in memory starting from stubs/server/data.json, and answers each request by
- * the API code in its "code" field, the way the app's callers expect. It serves
- * stubs/server/song.png for every song picture, and prints one line for each request.
- * Run from the project root with Gson on the class path: ApiServer [port] (8765 by default).
- */
 public final class ApiServer {
     private static final Path DATA = Path.of("stubs", "server", "data.json");
     private static final Path PICTURE = Path.of("stubs", "server", "song.png");

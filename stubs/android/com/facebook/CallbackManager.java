@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt): hands the sign-in screen's
+ * result to the registered callback, an OK result with an account as onSuccess, anything else
+ * as onCancel.
+ */
 package com.facebook;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.Intent;
 
 import com.facebook.login.LoginResult;
 
-/**
- * Stand-in for the Facebook SDK (a sign-in service, not rebuilt): hands the sign-in screen's
- * result to the registered callback, an OK result with an account as onSuccess, anything else
- * as onCancel.
- */
 public class CallbackManager {
     public static final int REQUEST_CODE = 64206;
     private FacebookCallback<LoginResult> callback;

@@ -1,6 +1,6 @@
+/* Stand-in for the Facebook SDK (a sign-in service, not rebuilt): a failed sign-in. */
 package com.facebook;
 
-/** Stand-in for the Facebook SDK (a sign-in service, not rebuilt): a failed sign-in. */
 public class FacebookException extends RuntimeException {
     public FacebookException(String message) {
         super(message);

@@ -1,8 +1,8 @@
+/* Stand-in for the Facebook SDK (a sign-in service, not rebuilt): nothing to set up. */
 package com.facebook;
 
 import android.content.Context;
 
-/** Stand-in for the Facebook SDK (a sign-in service, not rebuilt): nothing to set up. */
 public final class FacebookSdk {
     private FacebookSdk() {
     }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt): the "me" request, answered
+ * on the main thread with the signed-in account's id, name and email.
+ */
 package com.facebook;
 
 import android.os.Bundle;
@@ -7,10 +11,6 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the Facebook SDK (a sign-in service, not rebuilt): the "me" request, answered
- * on the main thread with the signed-in account's id, name and email.
- */
 public class GraphRequest {
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;

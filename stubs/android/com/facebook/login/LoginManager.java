@@ -1,6 +1,6 @@
+/* Stand-in for the Facebook SDK (a sign-in service, not rebuilt): signs out; no account is kept here. */
 package com.facebook.login;
 
-/** Stand-in for the Facebook SDK (a sign-in service, not rebuilt): signs out; no account is kept here. */
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
 

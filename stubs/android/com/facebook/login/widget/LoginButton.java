@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt): a click starts the sign-in
+ * screen (action "com.facebook.LOGIN") for a result, which the CallbackManager reads.
+ */
 package com.facebook.login.widget;
 
 import android.app.Activity;
@@ -13,10 +17,6 @@ import com.facebook.login.LoginResult;
 
 import java.util.List;
 
-/**
- * Stand-in for the Facebook SDK (a sign-in service, not rebuilt): a click starts the sign-in
- * screen (action "com.facebook.LOGIN") for a result, which the CallbackManager reads.
- */
 public class LoginButton extends Button {
     public static final String ACTION_LOGIN = "com.facebook.LOGIN";
 

@@ -1,10 +1,10 @@
+/* Stand-in for ExoPlayer 2, which is not served here: makes the player. */
 package com.google.android.exoplayer2;
 
 import android.content.Context;
 
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 
-/** Stand-in for ExoPlayer 2, which is not served here: makes the player. */
 public final class ExoPlayerFactory {
     private ExoPlayerFactory() {
     }

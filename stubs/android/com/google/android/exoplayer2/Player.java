@@ -1,9 +1,9 @@
+/* Stand-in for ExoPlayer 2, which is not served here: the player's states and its listener. */
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-/** Stand-in for ExoPlayer 2, which is not served here: the player's states and its listener. */
 public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;

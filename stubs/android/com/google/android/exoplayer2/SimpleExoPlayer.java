@@ -1,3 +1,8 @@
+/*
+ * Stand-in for ExoPlayer 2, which is not served here: the player, handing the work on to the
+ * platform's MediaPlayer. prepare loads the source (BUFFERING, then READY), playWhenReady starts
+ * or pauses it, and its completion is reported as ENDED.
+ */
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for ExoPlayer 2, which is not served here: the player, handing the work on to the
- * platform's MediaPlayer. prepare loads the source (BUFFERING, then READY), playWhenReady starts
- * or pauses it, and its completion is reported as ENDED.
- */
 public class SimpleExoPlayer implements Player {
     private final Context context;
     private final List<EventListener> listeners = new ArrayList<>();

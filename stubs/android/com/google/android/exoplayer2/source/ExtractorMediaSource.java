@@ -1,3 +1,4 @@
+/* Stand-in for ExoPlayer 2, which is not served here: media at a URI. */
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -6,7 +7,6 @@ import android.os.Handler;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-/** Stand-in for ExoPlayer 2, which is not served here: media at a URI. */
 public final class ExtractorMediaSource implements MediaSource {
     private final Uri uri;
 

@@ -1,8 +1,8 @@
+/* Stand-in for ExoPlayer 2, which is not served here: a choice of tracks by bandwidth. */
 package com.google.android.exoplayer2.trackselection;
 
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
-/** Stand-in for ExoPlayer 2, which is not served here: a choice of tracks by bandwidth. */
 public final class AdaptiveTrackSelection implements TrackSelection {
     private AdaptiveTrackSelection() {
     }

@@ -1,5 +1,5 @@
+/* Stand-in for ExoPlayer 2, which is not served here: the chosen tracks. */
 package com.google.android.exoplayer2.trackselection;
 
-/** Stand-in for ExoPlayer 2, which is not served here: the chosen tracks. */
 public final class TrackSelectionArray {
 }

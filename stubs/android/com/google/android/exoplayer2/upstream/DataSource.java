@@ -1,6 +1,6 @@
+/* Stand-in for ExoPlayer 2, which is not served here: reads media data. */
 package com.google.android.exoplayer2.upstream;
 
-/** Stand-in for ExoPlayer 2, which is not served here: reads media data. */
 public interface DataSource {
     interface Factory {
     }

@@ -1,9 +1,9 @@
+/* Stand-in for ExoPlayer 2, which is not served here: helpers. */
 package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.os.Build;
 
-/** Stand-in for ExoPlayer 2, which is not served here: helpers. */
 public final class Util {
     private Util() {
     }

@@ -1,6 +1,6 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): the events of an ad. */
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads (an ad service, not rebuilt): the events of an ad. */
 public abstract class AdListener {
     public void onAdLoaded() {
     }

@@ -1,8 +1,8 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): a full-screen ad; no ad is ever served, so none is loaded. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for Google Mobile Ads (an ad service, not rebuilt): a full-screen ad; no ad is ever served, so none is loaded. */
 public final class InterstitialAd {
     public InterstitialAd(Context context) {
     }

@@ -1,8 +1,8 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): nothing to set up. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for Google Mobile Ads (an ad service, not rebuilt): nothing to set up. */
 public final class MobileAds {
     private MobileAds() {
     }

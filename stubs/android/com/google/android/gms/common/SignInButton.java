@@ -1,10 +1,10 @@
+/* Stand-in for Google sign-in (a sign-in service, not rebuilt): the sign-in button. */
 package com.google.android.gms.common;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-/** Stand-in for Google sign-in (a sign-in service, not rebuilt): the sign-in button. */
 public class SignInButton extends Button {
     public SignInButton(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,3 +1,4 @@
+/* Stand-in for Google sign-in (a sign-in service, not rebuilt): the client; it never connects. */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 
-/** Stand-in for Google sign-in (a sign-in service, not rebuilt): the client; it never connects. */
 public final class GoogleApiClient {
     public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult connectionResult);

@@ -1,6 +1,6 @@
+/* Stand-in for Google sign-in (a sign-in service, not rebuilt): the status of a result. */
 package com.google.android.gms.common.api;
 
-/** Stand-in for Google sign-in (a sign-in service, not rebuilt): the status of a result. */
 public final class Status {
     private final int statusCode;
 

@@ -1,8 +1,8 @@
+/* Stand-in for Google sign-in (a sign-in service, not rebuilt): the signed-in account. */
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
 
-/** Stand-in for Google sign-in (a sign-in service, not rebuilt): the signed-in account. */
 public final class GoogleSignInAccount {
     private final String id;
     private final String displayName;

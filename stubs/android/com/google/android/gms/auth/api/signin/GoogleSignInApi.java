@@ -1,14 +1,14 @@
+/*
+ * Stand-in for Google sign-in (a sign-in service, not rebuilt): the sign-in screen's intent
+ * (action "com.google.android.gms.auth.SIGN_IN"), and its result, whose extras "id",
+ * "displayName", "email" and "photoUrl" carry the account.
+ */
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/**
- * Stand-in for Google sign-in (a sign-in service, not rebuilt): the sign-in screen's intent
- * (action "com.google.android.gms.auth.SIGN_IN"), and its result, whose extras "id",
- * "displayName", "email" and "photoUrl" carry the account.
- */
 public final class GoogleSignInApi {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";
 

@@ -1,6 +1,6 @@
+/* Stand-in for Google sign-in (a sign-in service, not rebuilt): what the sign-in asks for. */
 package com.google.android.gms.auth.api.signin;
 
-/** Stand-in for Google sign-in (a sign-in service, not rebuilt): what the sign-in asks for. */
 public final class GoogleSignInOptions {
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 

@@ -1,8 +1,8 @@
+/* Stand-in for Google sign-in (a sign-in service, not rebuilt): a success only with an account. */
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Status;
 
-/** Stand-in for Google sign-in (a sign-in service, not rebuilt): a success only with an account. */
 public final class GoogleSignInResult {
     private static final int SUCCESS = 0;
     private static final int SIGN_IN_CANCELLED = 12501;
