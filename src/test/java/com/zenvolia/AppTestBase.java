@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.belnetia.R;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+import com.zenvolia.core.APIClient;
 import com.zenvolia.core.CacheSystem;
 import com.zenvolia.player.CallReceiver;
 import com.zenvolia.player.audioPlayerActivity;
@@ -28,12 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * The host's part for the tests: the API stand-in on the port that the app names, media of
@@ -44,6 +50,7 @@ public abstract class AppTestBase {
     static final int SONG_MS = 200_000;
     static final String USER_ID = "7";
     ApiServer server;
+    HttpServer errors;
     Application app;
     ActivityController<Homescreen> homeController;
 
@@ -62,6 +69,28 @@ public abstract class AppTestBase {
     @After
     public void stopHost() {
         server.stop();
+        if (errors != null) {
+            errors.stop(0);
+        }
+    }
+
+    /** From now on the server answers every request with an error status and no body. */
+    void serverErrors() throws Exception {
+        server.stop();
+        errors = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                Uri.parse(app.getString(R.string.api_base_url)).getPort()), 0);
+        errors.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        errors.start();
+    }
+
+    /** Waits until every API call is answered and its callback has run. */
+    void answered() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) APIClient.getClient(app).callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while the API stand-in answers. */

@@ -1,6 +1,7 @@
 package com.zenvolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -37,5 +38,13 @@ public class FavouritesTest extends AppTestBase {
         like.performClick();
         assertEquals("2", sent("Favsong", "active_flag", "1").get("song_id").getAsString());
         waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void anErrorStatusLeavesTheListAsItIs() throws Exception {
+        serverErrors();
+        RecyclerView list = Robolectric.buildActivity(FavActivity.class).setup().get().findViewById(R.id.fav_view);
+        answered();
+        assertNull(list.getAdapter());
     }
 }

@@ -54,7 +54,11 @@ public class FooterTest extends AppTestBase {
         assertEquals("Morning Raga", song(footer));
         click(footer, R.id.playbar_footer_ib_play);
         assertFalse(audioPlayerActivity.player.getPlayWhenReady());
+        waitFor(() -> requests("Songlistenmaster").size() == 1);
+        advance(10_000);
         click(footer, R.id.playbar_footer_ib_play);
+        // played again, listening is reported again
+        waitFor(() -> requests("Songlistenmaster").size() == 2);
 
         click(footer, R.id.play_bar_footer_ll_layout);
         Intent reopen = started(audioPlayerActivity.class);

@@ -74,6 +74,16 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> requests("Listallsong").size() == 2);
     }
 
+    @Test
+    public void anErrorStatusForTheSongListKeepsTheListShown() throws Exception {
+        Homescreen home = home();
+        serverErrors();
+        homeController.pause().resume();
+        answered();
+        assertEquals(4, Homescreen.songMList.size());
+        assertEquals("Morning Raga", text(row(home, R.id.song_view, 0), R.id.title));
+    }
+
     private static final String STOP = "com.marothiatechs.customnotification.action.stopforeground";
 
     private void assertLoggedOut(Homescreen home) throws Exception {
@@ -108,11 +118,16 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void destroyingHomeWhilePlayingStopsPlaybackAndTheNotification() throws Exception {
-        play(home(), 0);
+        ViewPager slider = home().findViewById(R.id.home_ViewPager);
+        play(homeController.get(), 0);
         shadowOf(app).getNextStartedService();
         homeController.pause().stop().destroy();
         assertNull(audioPlayerActivity.player);
         assertEquals(STOP, shadowOf(app).getNextStartedService().getAction());
+        // the slider stops with the screen
+        int page = slider.getCurrentItem();
+        advance(4000);
+        assertEquals(page, slider.getCurrentItem());
     }
 
     /** Home registers the call receiver; the system's connectivity broadcast reaches it. */
@@ -128,8 +143,12 @@ public class HomeTest extends AppTestBase {
     @Test
     public void callsPausePlaybackAndIdleResumesItWhileTheAppIsInFront() throws Exception {
         ShadowTelephonyManager phone = callsDuringPlayback();
+        waitFor(() -> requests("Songlistenmaster").size() == 1);
+        advance(10_000);
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(audioPlayerActivity.player.getPlayWhenReady());
+        // listening is reported again
+        waitFor(() -> requests("Songlistenmaster").size() == 2);
         phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertFalse(audioPlayerActivity.player.getPlayWhenReady());
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);

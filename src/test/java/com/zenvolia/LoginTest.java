@@ -1,6 +1,7 @@
 package com.zenvolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -83,11 +84,19 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void aStatusOtherThan1CachesNoUserAndStaysOnLogin() throws Exception {
+    public void aStatusOtherThan1OrAnErrorStatusCachesNoUserAndStaysOnLogin() throws Exception {
         // an account without an email, which the server can't serve
-        signIn(login(), R.id.btn_sign_in, new Intent().putExtra("id", "g2").putExtra("displayName", "No Mail"));
+        Login login = login();
+        signIn(login, R.id.btn_sign_in, new Intent().putExtra("id", "g2").putExtra("displayName", "No Mail"));
         last("Login");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", CacheSystem.getCacheSystem(app).getUserId());
+        assertNull(started(Homescreen.class));
+
+        serverErrors();
+        login.findViewById(R.id.skip).performClick();
+        answered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", CacheSystem.getCacheSystem(app).getUserId());
         assertNull(started(Homescreen.class));
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -47,7 +48,7 @@ public class PlayerTest extends AppTestBase {
         assertEquals("River Song", text(screen, R.id.songsTittls));
         assertEquals("Hari Nair", text(screen, R.id.singerName));
         assertNotNull(((ImageView) screen.findViewById(R.id.song_profile)).getDrawable());
-        assertNotNull(((BitmapDrawable) screen.findViewById(R.id.activity_player).getBackground()).getBitmap());
+        waitFor(() -> screen.findViewById(R.id.activity_player).getBackground() instanceof BitmapDrawable);
         sent("Eventmaster", "event_type_id", "3");
         assertEquals(Player.STATE_READY, audioPlayerActivity.player.getPlaybackState());
         assertTrue(audioPlayerActivity.player.getPlayWhenReady());
@@ -116,19 +117,44 @@ public class PlayerTest extends AppTestBase {
         assertEquals("1:01:01", audioPlayerActivity.stringForTime(3_661_000));
     }
 
+    private static int likeIcon(Activity screen) {
+        return shadowOf(screen.findViewById(R.id.like).getBackground()).getCreatedFromResId();
+    }
+
     @Test
-    public void likeAndUnlikeSendTheSongsFlag() throws Exception {
+    public void likeAndUnlikeSendTheSongsFlagOnlyWhenPressed() throws Exception {
         audioPlayerActivity screen = play(home(), 0);
-        // opening the player sends the song's state as it stands: not a favourite
-        assertEquals("1", last("Favsong").get("active_flag").getAsString());
+        assertEquals(R.drawable.unlike, likeIcon(screen));
         click(screen, R.id.like);
         JsonObject like = sent("Favsong", "active_flag", "0");
         assertEquals("1", like.get("song_id").getAsString());
-        assertEquals(R.drawable.heart, shadowOf(screen.findViewById(R.id.like).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.heart, likeIcon(screen));
+        // going to another song and back shows the like as it stands and sends nothing
+        click(screen, R.id.next);
+        click(screen, R.id.previous);
+        assertEquals(R.drawable.heart, likeIcon(screen));
         click(screen, R.id.like);
-        waitFor(() -> requests("Favsong").size() == 3);
-        assertEquals("1", last("Favsong").get("active_flag").getAsString());
-        assertEquals(R.drawable.unlike, shadowOf(screen.findViewById(R.id.like).getBackground()).getCreatedFromResId());
+        sent("Favsong", "active_flag", "1");
+        assertEquals(2, requests("Favsong").size());
+        assertEquals(R.drawable.unlike, likeIcon(screen));
+    }
+
+    @Test
+    public void reopenedFromTheFooterThePlayerReportsOnceAndGoesOnOneSongAtTheEnd() throws Exception {
+        Homescreen home = home();
+        play(home, 0).findViewById(R.id.home_back_arrow).performClick();
+        home.findViewById(R.id.play_bar_footer_ll_layout).performClick();
+        audioPlayerActivity screen = open(audioPlayerActivity.class);
+        advance(10_000);
+        // paused, nothing is reported; played again, the reports go on
+        click(screen, R.id.startButton);
+        advance(10_000);
+        click(screen, R.id.startButton);
+        advance(10_000);
+        waitFor(() -> requests("Songlistenmaster").size() >= 5);
+        assertEquals(5, requests("Songlistenmaster").size());
+        advance(SONG_MS);
+        assertEquals(1, audioPlayerActivity.songPositionId);
     }
 
     @Test
@@ -154,6 +180,7 @@ public class PlayerTest extends AppTestBase {
         play(home, 0);
         ServiceController<NotificationService> service =
                 Robolectric.buildService(NotificationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).getLastForegroundNotification().getLargeIcon() != null);
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("Morning Raga", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Previous", notification.actions[0].title);
@@ -171,7 +198,9 @@ public class PlayerTest extends AppTestBase {
         press(service, notification.actions[0]);
         assertEquals(0, audioPlayerActivity.songPositionId);
 
-        service.withIntent(new Intent(app, NotificationService.class).setAction(ACTION + "stopforeground")).startCommand(0, 3);
+        // restarted by the system after the process died, the service gets no intent
+        assertEquals(Service.START_STICKY, service.get().onStartCommand(null, 0, 3));
+        service.withIntent(new Intent(app, NotificationService.class).setAction(ACTION + "stopforeground")).startCommand(0, 4);
         assertTrue(shadowOf(service.get()).isForegroundStopped());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }

@@ -229,7 +229,7 @@ public class Utilities {
         String returnValue = null;
         try {
             MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
-            digest.update(md5.getBytes(), 0, md5.length());
+            digest.update(md5.getBytes(), 0, md5.getBytes().length);
             md5 = new BigInteger(1, digest.digest()).toString(16);
             while (md5.length() < 32) {
                 md5 = "0" + md5;
@@ -292,7 +292,10 @@ public class Utilities {
             connection.connect();
             InputStream input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
+            e.printStackTrace();
         }
         return myBitmap;
     }
@@ -303,6 +306,7 @@ public class Utilities {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             returnValue = cursor.getString(idx);
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             returnValue = null;
@@ -342,7 +346,7 @@ public class Utilities {
             e.printStackTrace();
             exif = null;
         }
-        String orientString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+        String orientString = exif != null ? exif.getAttribute(ExifInterface.TAG_ORIENTATION) : null;
         Log.d("orientString", "orientString"+orientString);
         orientation = (orientString != null ? Integer.parseInt(orientString) : ExifInterface.ORIENTATION_NORMAL);
         Log.d("orientation", "orientation"+orientation);

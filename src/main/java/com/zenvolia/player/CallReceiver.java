@@ -56,6 +56,7 @@ public class CallReceiver extends BroadcastReceiver {
                             if (!audioPlayerActivity.player.getPlayWhenReady()) {
                                 if (callState && cacheSystem.getActiveFlage().equalsIgnoreCase("false")) {
                                     audioPlayerActivity.player.setPlayWhenReady(true);
+                                    audioPlayerActivity.mediaRequest();
                                     callState = false;
                                 }
                             }

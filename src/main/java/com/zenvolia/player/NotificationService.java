@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
@@ -21,6 +22,34 @@ public class NotificationService extends Service {
     private static boolean isPlaying;
     private RemoteViews views;
     private RemoteViews bigViews;
+    private Bitmap picture;
+    private String pictureUrl;
+
+    /**
+     * The song's picture, fetched once for each song off the main thread; the notification is
+     * shown again when it arrives.
+     */
+    private Bitmap picture(final String url) {
+        if (!url.equals(pictureUrl)) {
+            pictureUrl = url;
+            picture = null;
+            new AsyncTask<Void, Void, Bitmap>() {
+                @Override
+                protected Bitmap doInBackground(Void... params) {
+                    return Utilities.getBitmapFromURL(url);
+                }
+
+                @Override
+                protected void onPostExecute(Bitmap bitmap) {
+                    if (url.equals(pictureUrl)) {
+                        picture = bitmap;
+                        showNotification(true);
+                    }
+                }
+            }.execute();
+        }
+        return picture;
+    }
 
     private void showNotification(boolean prevplay) {
         Intent notificationIntent = new Intent(this, Homescreen.class);
@@ -41,7 +70,7 @@ public class NotificationService extends Service {
             if (prevplay) {
                 isPlaying = !audioPlayerActivity.isPlaying ? true : false;
                 if (!isPlaying) {
-                    Bitmap bitmap = Utilities.getBitmapFromURL(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl());
+                    Bitmap bitmap = picture(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl());
 
                     notification = new NotificationCompat.Builder(this)
                             .setContentTitle(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongname())
@@ -60,7 +89,7 @@ public class NotificationService extends Service {
                             .build();
                     startForeground(101, notification);
                 } else{
-                    Bitmap bitmap = Utilities.getBitmapFromURL(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl());
+                    Bitmap bitmap = picture(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl());
                     notification = new NotificationCompat.Builder(this)
                             .setContentTitle(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongname())
                             .setTicker(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongname())
@@ -80,7 +109,7 @@ public class NotificationService extends Service {
 
                 }
             }else {
-                Bitmap bitmap = Utilities.getBitmapFromURL(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl());
+                Bitmap bitmap = picture(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl());
                 notification = new NotificationCompat.Builder(this)
                         .setContentTitle(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongname())
                         .setTicker(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongname())
@@ -104,6 +133,7 @@ public class NotificationService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pictureUrl = null;
     }
 
     @Nullable
@@ -114,6 +144,10 @@ public class NotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            // a restart after the process died brings no intent, and there is no song to show
+            return START_STICKY;
+        }
         if (intent.getAction() != null) {
             Log.d("showNotification", "onStartCommand() called with: pauseplay = [" + intent.getAction() + "]");
             if (intent.getAction().equals("com.marothiatechs.customnotification.action.startforeground")) {

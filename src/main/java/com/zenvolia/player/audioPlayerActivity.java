@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -148,8 +149,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                     .placeholder(R.mipmap.four)
                     .error(R.mipmap.four)
                     .into(songImageView);
-            Bitmap blurs=CommonMethods.blur(this,Utilities.getBitmapFromURL(SongList.get(songPositionId).getSongimageurl()));
-            toplayout.setBackground(new BitmapDrawable(getResources(),blurs));
+            blurBackground(SongList.get(songPositionId).getSongimageurl());
             Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
             ImageButton backArrow=(ImageButton)toolbar.findViewById(R.id.home_back_arrow);
             ImageButton tvNotification=(ImageButton)toolbar.findViewById(R.id.home_ib_notification);
@@ -167,6 +167,22 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
         }
 
     }
+
+    /** Blurs the song's picture into the screen's background once it is fetched, off the main thread. */
+    private static void blurBackground(final String url) {
+        new AsyncTask<Void, Void, Bitmap>() {
+            @Override
+            protected Bitmap doInBackground(Void... params) {
+                return Utilities.getBitmapFromURL(url);
+            }
+
+            @Override
+            protected void onPostExecute(Bitmap picture) {
+                toplayout.setBackground(new BitmapDrawable(context.getResources(), CommonMethods.blur(context, picture)));
+            }
+        }.execute();
+    }
+
     private void apiCall(favRequest request) {
         try {
             apiInterface = APIClient.getClient(this).create(APIInterface.class);
@@ -198,7 +214,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onResponse(Call<favouriteResponse> call, Response<favouriteResponse> response) {
                     favouriteResponse homeResponse = response.body();
-                    Log.d("onResponse", "onResponse() called with: call = [" + call + "], response = [" + homeResponse.getStatus() + "]");
+                    Log.d("onResponse", "onResponse() called with: call = [" + call + "], response = [" + (homeResponse != null ? homeResponse.getStatus() : response.code()) + "]");
 
                 }
 
@@ -219,7 +235,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
             request.setCode("Favsong");
             request.setUser_id(cacheSystem.getUserId());
             request.setApp_type_id(String.valueOf(4));
-            request.setActive_flag(Homescreen.songMList.get(songPositionId).getActiveflag().equalsIgnoreCase("true") ? "1" : "0");
+            request.setActive_flag(Homescreen.songMList.get(songPositionId).getActiveflag().equalsIgnoreCase("true") ? "0" : "1");
             request.setSong_id(Homescreen.songMList.get(songPositionId).getSongid());
             apiCall(request);
         } catch (Exception e) {
@@ -312,7 +328,8 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void likecontent() {
+    /** Shows the song's like; a press on like also turns it over and sends it. */
+    private void likecontent(boolean pressed) {
 
 
         try {
@@ -320,14 +337,14 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                 if (songPositionId >= 0) {
                     Log.d(TAG, "likecontent() called" + Homescreen.songMList.get(songPositionId).getActiveflag().equalsIgnoreCase("true"));
                     if (Homescreen.songMList.get(songPositionId).getActiveflag().equalsIgnoreCase("true")) {
-                        likeButton.setBackgroundResource(R.drawable.heart);
-                        Homescreen.songMList.get(songPositionId).setActiveflag("false");
+                        likeButton.setBackgroundResource(pressed ? R.drawable.unlike : R.drawable.heart);
+                        if (pressed) Homescreen.songMList.get(songPositionId).setActiveflag("false");
                     } else {
-                        likeButton.setBackgroundResource(R.drawable.unlike);
-                        Homescreen.songMList.get(songPositionId).setActiveflag("true");
+                        likeButton.setBackgroundResource(pressed ? R.drawable.heart : R.drawable.unlike);
+                        if (pressed) Homescreen.songMList.get(songPositionId).setActiveflag("true");
                     }
 
-                    apicalllike();
+                    if (pressed) apicalllike();
                 }
             }
         }catch (Exception e){
@@ -337,8 +354,14 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
 
 
 
+    private static Handler mainHandler;
+
+    /** Reports listening progress every 10 seconds while playing; a new call replaces the running loop. */
     public static  void mediaRequest(){
-      final Handler  mainHandler = new Handler();
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
+        mainHandler = new Handler();
         Runnable r = new Runnable() {
             public void run() {
                 if (player != null&&player.getPlayWhenReady()) {
@@ -377,8 +400,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                         .placeholder(R.mipmap.four)
                         .error(R.mipmap.four)
                         .into(songImageView);
-                Bitmap blurs=CommonMethods.blur(context,Utilities.getBitmapFromURL(SongList.get(songPositionId).getSongimageurl()));
-                toplayout.setBackground(new BitmapDrawable(context.getResources(), blurs));
+                blurBackground(SongList.get(songPositionId).getSongimageurl());
                 dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "mediaPlayerSample"), defaultBandwidthMeter);
                 mediaSource = new ExtractorMediaSource(Uri.parse(value), dataSourceFactory, extractorsFactory, null, null);
                 player.prepare(mediaSource);
@@ -394,8 +416,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                     .placeholder(R.mipmap.four)
                     .error(R.mipmap.four)
                     .into(songImageView);
-            Bitmap blurs=CommonMethods.blur(context,Utilities.getBitmapFromURL(SongList.get(songPositionId).getSongimageurl()));
-            toplayout.setBackground(new BitmapDrawable(context.getResources(), blurs));
+            blurBackground(SongList.get(songPositionId).getSongimageurl());
             dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "mediaPlayerSample"), defaultBandwidthMeter);
             mediaSource = new ExtractorMediaSource(Uri.parse(value), dataSourceFactory, extractorsFactory, null, null);
             player.prepare(mediaSource);
@@ -421,8 +442,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                         .placeholder(R.mipmap.four)
                         .error(R.mipmap.four)
                         .into(songImageView);
-                Bitmap blurs=CommonMethods.blur(context,Utilities.getBitmapFromURL(SongList.get(songPositionId).getSongimageurl()));
-                toplayout.setBackground(new BitmapDrawable(context.getResources(), blurs));
+                blurBackground(SongList.get(songPositionId).getSongimageurl());
                 dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "mediaPlayerSample"), defaultBandwidthMeter);
                 mediaSource = new ExtractorMediaSource(Uri.parse(value), dataSourceFactory, extractorsFactory, null, null);
                 player.prepare(mediaSource);
@@ -439,8 +459,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                         .placeholder(R.mipmap.four)
                         .error(R.mipmap.four)
                         .into(songImageView);
-                Bitmap blurs=CommonMethods.blur(context,Utilities.getBitmapFromURL(SongList.get(songPositionId).getSongimageurl()));
-                toplayout.setBackground(new BitmapDrawable(context.getResources(), blurs));
+                blurBackground(SongList.get(songPositionId).getSongimageurl());
                 dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "mediaPlayerSample"), defaultBandwidthMeter);
                 mediaSource = new ExtractorMediaSource(Uri.parse(value), dataSourceFactory, extractorsFactory, null, null);
                 player.prepare(mediaSource);
@@ -460,6 +479,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                 Log.d(TAG, "playerValue() called"+songStatus);
                 if(songStatus==null){
                     player.stop();
+                    player.release();
                     playerIntailzationView(SongList.get(songPositionId).getSongurl());
                 }else {
                     setPlayPause(isPlaying);
@@ -469,7 +489,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
             }
 
             mediaRequest();
-            likecontent();
+            likecontent(false);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -489,6 +509,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
             startButton.setImageResource(android.R.drawable.ic_media_play);
         } else {
             setProgress();
+            mediaRequest();
             startButton.setImageResource(android.R.drawable.ic_media_pause);
         }
     }catch (Exception e){
@@ -555,7 +576,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                     share.setType("text/plain");
                     share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     // Add data to the intent, the receiving app will decide what to do with it.
-                    share.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                    share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     share.putExtra(Intent.EXTRA_TEXT, message);
                     startActivity(Intent.createChooser(share, "Share link..."));
                 } else {
@@ -582,7 +603,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                     onSongPrevious();
                     Utilities.refreshNotification(context, "com.marothiatechs.customnotification.action.refresh");
 
-                    likecontent();
+                    likecontent(false);
                 } else {
                     Utilities.showInternetalertDialog(context);
                 }
@@ -591,7 +612,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                 if (Utilities.isInternetConnected(context)) {
                     onSongNext();
                     Utilities.refreshNotification(context, "com.marothiatechs.customnotification.action.refresh");
-                    likecontent();
+                    likecontent(false);
                 } else {
                     Utilities.showInternetalertDialog(context);
                 }
@@ -602,7 +623,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
 
             case R.id.like:
                 if (Utilities.isInternetConnected(context)) {
-                    likecontent();
+                    likecontent(true);
                 } else {
                     Utilities.showInternetalertDialog(context);
                 }
@@ -623,6 +644,10 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
             songPosition = getIntent().getStringExtra("songPosition");
             songStatus = getIntent().getStringExtra("songStatus");
             songPositionId = Integer.valueOf(songPosition);
+            if (player != null && context != null) {
+                // the screen opened before hands the shared player on to this one
+                player.removeListener((audioPlayerActivity) context);
+            }
             context = this;
             eventApi();
             IntailzationViewUI();

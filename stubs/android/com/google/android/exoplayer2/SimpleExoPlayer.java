@@ -30,6 +30,10 @@ public class SimpleExoPlayer implements Player {
         listeners.add(listener);
     }
 
+    public void removeListener(EventListener listener) {
+        listeners.remove(listener);
+    }
+
     private void setState(int state) {
         playbackState = state;
         for (EventListener listener : new ArrayList<>(listeners)) {
@@ -37,7 +41,7 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    private void release() {
+    public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -67,8 +67,8 @@ import retrofit2.Response;
  */
 public class Homescreen extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, ViewPager.OnPageChangeListener, View.OnClickListener, songAdapter.songSelection {
     /**
-     * Static so other screens can read the last loaded list. Each response replaces it, and
-     * Retrofit gives a null body for unsuccessful responses.
+     * Static so other screens can read the last loaded list. Each list that a response brings
+     * replaces it; Retrofit gives a null body for unsuccessful responses, which leaves it as it is.
      */
     public static List<songResponse> songMList;
     public static CommonFooterView commonFooterView;
@@ -173,6 +173,7 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
         try {
             lodingProgress=   new ProgressDialog(this);
             lodingProgress.setMessage("Loading");
+            lodingProgress.show();
             songRequest songRequestList = new songRequest();
             songRequestList.setApiCode("Listallsong");
             songRequestList.setApiTypeId(String.valueOf(4));
@@ -184,9 +185,9 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
     }
 
     /**
-     * On a response, the dialog is dismissed and the list replaces songMList. Event 2 is reported,
-     * and a new adapter and layout manager are set on the RecyclerView. A failure only dismisses
-     * the dialog and logs the message.
+     * On a response, the dialog is dismissed and the list, if it brings one, replaces songMList.
+     * Event 2 is reported, and a new adapter and layout manager are set on the RecyclerView. A
+     * failure only dismisses the dialog and logs the message.
      */
     private void apiCallValue(songRequest songRequestList) {
         try {
@@ -195,6 +196,9 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
                 @Override
                 public void onResponse(Call<List<songResponse>> call, Response<List<songResponse>> response) {
                     lodingProgress.dismiss();
+                    if (response.body() == null) {
+                        return;
+                    }
                     songMList = response.body();
                     eventMasterRequest eventMasterRequestBody = new eventMasterRequest();
                     eventMasterRequestBody.setApiCode("Eventmaster");
@@ -454,6 +458,7 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
     protected void onDestroy() {
         try {
             unregisterReceiver(callReceiver);
+            autoSliderHandler.removeCallbacksAndMessages(null);
             super.onDestroy();
             // Destroying the home screen stops active playback, clears the shared player and stops
             // its foreground notification.

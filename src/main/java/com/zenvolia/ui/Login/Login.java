@@ -154,7 +154,10 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
                                 new GraphRequest.GraphJSONObjectCallback() {
                                     @Override
                                     public void onCompleted(JSONObject object, GraphResponse response) {
-                                        setProfileToView(object);
+                                        // a failed request brings no profile
+                                        if (object != null) {
+                                            setProfileToView(object);
+                                        }
                                     }
                                 });
                         Bundle parameters = new Bundle();
@@ -326,6 +329,7 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
         if (Utilities.isInternetConnected(context)) {
             apiCall(masterRequest);
         } else {
+            lodingProgress.dismiss();
             Utilities.showInternetalertDialog(context);
 
         }
@@ -338,7 +342,7 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
             public void onResponse(Call<loginResponse> call, Response<loginResponse> response) {
                 lodingProgress.dismiss();
                 loginResponse jsonResponse = response.body();
-                if (jsonResponse.getStatus().equalsIgnoreCase("1")) {
+                if (jsonResponse != null && jsonResponse.getStatus().equalsIgnoreCase("1")) {
                     cacheSystem.saveUserId(jsonResponse.userId);
                     eventMasterRequest request = new eventMasterRequest();
                     request.setApiCode("Eventmaster");
@@ -350,7 +354,7 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
                 } else {
                     cacheSystem.saveUserId("");
                 }
-                Log.d("onResponse", "onResponse() called with: call = [" + call + "], response = [" + jsonResponse.getStatus() + "]");
+                Log.d("onResponse", "onResponse() called with: call = [" + call + "], response = [" + (jsonResponse != null ? jsonResponse.getStatus() : response.code()) + "]");
             }
             @Override
             public void onFailure(Call<loginResponse> call, Throwable t) {
@@ -362,6 +366,7 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
 
     }
     catch (Exception e) {
+        lodingProgress.dismiss();
         e.printStackTrace();
     }
 

@@ -27,6 +27,10 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void run() {
+                // the user left the splash with Back
+                if (isFinishing()) {
+                    return;
+                }
                 // This method will be executed once the timer is over
                 // Logged-in users go to the home screen, others to login
                 if (!cacheSystem.getUserId().isEmpty()) {

@@ -177,6 +177,9 @@ public class CommonFooterView extends LinearLayout implements View.OnClickListen
     private void setPlayPause(boolean play) {
         audioPlayerActivity.isPlaying = play;
         audioPlayerActivity.player.setPlayWhenReady(play);
+        if (play) {
+            audioPlayerActivity.mediaRequest();
+        }
         setFooterVisibility();
     }
 

@@ -85,6 +85,10 @@ public class FavActivity extends AppCompatActivity implements View.OnClickListen
                     @Override
                     public void onResponse(Call<favResponse> call, Response<favResponse> response) {
                         favResponses = response.body();
+                        if (favResponses == null) {
+                            // an unsuccessful status brings no list; the rows stay, as on a failure
+                            return;
+                        }
                         List<songResponse> songResponses = favResponses.getSongList();
                         // A null or empty list still installs an empty adapter, so rows from an
                         // earlier reply are cleared.
