@@ -229,7 +229,7 @@ public class Utilities {
         String returnValue = null;
         try {
             MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
-            digest.update(md5.getBytes(), 0, md5.getBytes().length);
+            digest.update(md5.getBytes());
             md5 = new BigInteger(1, digest.digest()).toString(16);
             while (md5.length() < 32) {
                 md5 = "0" + md5;
