@@ -203,5 +203,7 @@ public class PlayerTest extends AppTestBase {
         service.withIntent(new Intent(app, NotificationService.class).setAction(ACTION + "stopforeground")).startCommand(0, 4);
         assertTrue(shadowOf(service.get()).isForegroundStopped());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        // as the system does with a service that stopped itself; a picture still on its way is dropped
+        service.destroy();
     }
 }
