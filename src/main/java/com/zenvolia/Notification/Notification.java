@@ -15,6 +15,7 @@ import com.zenvolia.core.APIClient;
 import com.zenvolia.core.APIInterface;
 import com.zenvolia.core.CacheSystem;
 import com.zenvolia.core.Utilities;
+import com.zenvolia.core.UtilitiesConstants;
 import com.zenvolia.model.notificationRequest;
 import com.zenvolia.model.notificationResponse;
 import com.belnetia.R;
@@ -53,8 +54,8 @@ public class Notification extends AppCompatActivity {
 
     private void apiCall() {
         notificationRequest request = new notificationRequest();
-        request.setApiCode("NotificationList");
-        request.setAppTypeId(String.valueOf(4));
+        request.setApiCode(UtilitiesConstants.API_NOTIFICATION_CODE);
+        request.setAppTypeId(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
         request.setUserId(cacheSystem.getUserId());
         APIInterface apiInterface = APIClient.getClient(this).create(APIInterface.class);
         apiInterface.getNotificationList(request).enqueue(new Callback<List<notificationResponse>>() {

@@ -31,6 +31,7 @@ import com.zenvolia.core.APIInterface;
 import com.zenvolia.core.CacheSystem;
 import com.zenvolia.core.CommonMethods;
 import com.zenvolia.core.Utilities;
+import com.zenvolia.core.UtilitiesConstants;
 import com.zenvolia.model.eventMasterRequest;
 import com.zenvolia.model.favRequest;
 import com.zenvolia.model.favResponse;
@@ -232,9 +233,9 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
     private void apicalllike() {
         try {
             favRequest request = new favRequest();
-            request.setCode("Favsong");
+            request.setCode(UtilitiesConstants.API_FAV_CODE);
             request.setUser_id(cacheSystem.getUserId());
-            request.setApp_type_id(String.valueOf(4));
+            request.setApp_type_id(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
             request.setActive_flag(Homescreen.songMList.get(songPositionId).getActiveflag().equalsIgnoreCase("true") ? "0" : "1");
             request.setSong_id(Homescreen.songMList.get(songPositionId).getSongid());
             apiCall(request);
@@ -245,10 +246,10 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
 
     private void eventApi() {
         eventMasterRequest request = new eventMasterRequest();
-        request.setApiCode("Eventmaster");
-        request.setAppTypeId(String.valueOf(4));
+        request.setApiCode(UtilitiesConstants.API_EVENT_MASTER_LIST);
+        request.setAppTypeId(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
         request.setUserId(cacheSystem.getUserId());
-        request.setEventid(String.valueOf(3));
+        request.setEventid(String.valueOf(Utilities.EVENT_ID.PLAYER));
         commonMethods.eventMasterApiCall(request);
     }
 
@@ -369,8 +370,8 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                     CommonMethods commonMethods = CommonMethods.getCommonMethods(context);
                     CacheSystem cacheSystem = CacheSystem.getCacheSystem(context);
                     mediaRequest request = new mediaRequest();
-                    request.setApiCode("Songlistenmaster");
-                    request.setAppTypeId(String.valueOf(4));
+                    request.setApiCode(UtilitiesConstants.API_MEDIA_REQUEST_LISIEN);
+                    request.setAppTypeId(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
                     request.setSongId(Homescreen.songMList.get(songPositionId).getSongid());
                     request.setUserId(cacheSystem.getUserId());
                     request.setTotalDuration(txtEndTime.getText().toString());
@@ -578,7 +579,7 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                     // Add data to the intent, the receiving app will decide what to do with it.
                     share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     share.putExtra(Intent.EXTRA_TEXT, message);
-                    startActivity(Intent.createChooser(share, "Share link..."));
+                    startActivity(Intent.createChooser(share, UtilitiesConstants.share));
                 } else {
                     Utilities.showInternetalertDialog(context);
                 }
@@ -641,8 +642,8 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
 
             cacheSystem = CacheSystem.getCacheSystem(this);
             commonMethods = CommonMethods.getCommonMethods(this);
-            songPosition = getIntent().getStringExtra("songPosition");
-            songStatus = getIntent().getStringExtra("songStatus");
+            songPosition = getIntent().getStringExtra(UtilitiesConstants.SONG_POSITION);
+            songStatus = getIntent().getStringExtra(UtilitiesConstants.SONG_STATUS);
             songPositionId = Integer.valueOf(songPosition);
             if (player != null && context != null) {
                 // the screen opened before hands the shared player on to this one

@@ -35,6 +35,7 @@ import com.zenvolia.core.APIInterface;
 import com.zenvolia.core.CacheSystem;
 import com.zenvolia.core.CommonMethods;
 import com.zenvolia.core.Utilities;
+import com.zenvolia.core.UtilitiesConstants;
 import com.zenvolia.model.eventMasterRequest;
 import com.zenvolia.model.logoutRequest;
 import com.zenvolia.model.logoutResponse;
@@ -172,11 +173,11 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
     private void apiCall() {
         try {
             lodingProgress=   new ProgressDialog(this);
-            lodingProgress.setMessage("Loading");
+            lodingProgress.setMessage(UtilitiesConstants.LOADING);
             lodingProgress.show();
             songRequest songRequestList = new songRequest();
-            songRequestList.setApiCode("Listallsong");
-            songRequestList.setApiTypeId(String.valueOf(4));
+            songRequestList.setApiCode(UtilitiesConstants.API_SONG_LIST);
+            songRequestList.setApiTypeId(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
             songRequestList.setUserId(cacheSystem.getUserId());
             apiCallValue(songRequestList);
         } catch (Exception e) {
@@ -201,10 +202,10 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
                     }
                     songMList = response.body();
                     eventMasterRequest eventMasterRequestBody = new eventMasterRequest();
-                    eventMasterRequestBody.setApiCode("Eventmaster");
-                    eventMasterRequestBody.setAppTypeId(String.valueOf(4));
+                    eventMasterRequestBody.setApiCode(UtilitiesConstants.API_EVENT_MASTER_LIST);
+                    eventMasterRequestBody.setAppTypeId(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
                     eventMasterRequestBody.setUserId(cacheSystem.getUserId());
-                    eventMasterRequestBody.setEventid(String.valueOf(2));
+                    eventMasterRequestBody.setEventid(String.valueOf(Utilities.EVENT_ID.HOME));
                     commonMethods.eventMasterApiCall(eventMasterRequestBody);
                     songAdapter mAdapter = new songAdapter(Homescreen.this, songMList);
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -259,10 +260,10 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
      */
     private void eventApi() {
         eventMasterRequest eventMasterRequestBody = new eventMasterRequest();
-        eventMasterRequestBody.setApiCode("Eventmaster");
-        eventMasterRequestBody.setAppTypeId(String.valueOf(4));
+        eventMasterRequestBody.setApiCode(UtilitiesConstants.API_EVENT_MASTER_LIST);
+        eventMasterRequestBody.setAppTypeId(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
         eventMasterRequestBody.setUserId(cacheSystem.getUserId());
-        eventMasterRequestBody.setEventid(String.valueOf(6));
+        eventMasterRequestBody.setEventid(String.valueOf(Utilities.EVENT_ID.LOGOUT));
         commonMethods.eventMasterApiCall(eventMasterRequestBody);
     }
 
@@ -334,8 +335,8 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
     private void logoutApicall() {
         try {
             logoutRequest logoutRequestBody = new logoutRequest();
-            logoutRequestBody.setCode("Logout");
-            logoutRequestBody.setApp_type_id(String.valueOf(4));
+            logoutRequestBody.setCode(UtilitiesConstants.API_LOGOUT_CODE);
+            logoutRequestBody.setApp_type_id(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
             logoutRequestBody.setUser_id(cacheSystem.getUserId());
             apiInterface = APIClient.getClient(this).create(APIInterface.class);
             apiInterface.logout(logoutRequestBody).enqueue(new Callback<logoutResponse>() {
@@ -580,7 +581,7 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
                 }
                 Intent intentto = new Intent(this, audioPlayerActivity.class);
                 // The selected value is passed as a String under the "songPosition" extra.
-                intentto.putExtra("songPosition", selectdSong);
+                intentto.putExtra(UtilitiesConstants.SONG_POSITION, selectdSong);
                 startActivity(intentto);
             } else {
                 Utilities.showInternetalertDialog(context);

@@ -22,6 +22,7 @@ import com.zenvolia.core.APIInterface;
 import com.zenvolia.core.CacheSystem;
 import com.zenvolia.core.CommonMethods;
 import com.zenvolia.core.Utilities;
+import com.zenvolia.core.UtilitiesConstants;
 import com.zenvolia.model.eventMasterRequest;
 import com.zenvolia.model.loginRequest;
 import com.zenvolia.model.loginResponse;
@@ -132,7 +133,7 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
             skip.setOnClickListener(this);
             powered.setOnClickListener(this);
             lodingProgress = new ProgressDialog(this);
-            lodingProgress.setMessage("Loading");
+            lodingProgress.setMessage(UtilitiesConstants.LOADING);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -161,7 +162,7 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
                                     }
                                 });
                         Bundle parameters = new Bundle();
-                        parameters.putString("fields", "id,name,email,gender, picture");
+                        parameters.putString(UtilitiesConstants.FACEBOOK_FIELD, "id,name,email,gender, picture");
                         request.setParameters(parameters);
                         request.executeAsync();
                     } else {
@@ -256,14 +257,14 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
                     personPhotoUrl = "";
                 cacheSystem.saveUserDetails(personName, personPhotoUrl, personEmail);
                 Log.e("handleSignInResult", "Name: " + personName + ", email: " + personEmail + ", Image: " + personPhotoUrl);
-                loginApi(personName, personEmail, "", "", "", String.valueOf(2));
+                loginApi(personName, personEmail, "", "", "", String.valueOf(Utilities.LOGIN_TYPE.GMAIL));
 
             }
         } catch (Exception e) {
             {
                 cacheSystem.saveUserDetails(personName, personPhotoUrl, personEmail);
                 Log.e("handleSignInResult", "Name: " + personName + ", email: " + personEmail + ", Image: " + personPhotoUrl);
-                loginApi(personName, personEmail, "", "", "", String.valueOf(2));
+                loginApi(personName, personEmail, "", "", "", String.valueOf(Utilities.LOGIN_TYPE.GMAIL));
                 e.printStackTrace();
             }
 
@@ -275,15 +276,15 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
             String name = "";
             String email = "";
             if (Utilities.isInternetConnected(context)) {
-                fb_id = jsonObject.getString("id");
-                if (jsonObject.has("name")) {
-                    name = jsonObject.getString("name");
+                fb_id = jsonObject.getString(UtilitiesConstants.FACEBOOK_ID);
+                if (jsonObject.has(UtilitiesConstants.FACEBOOK_NAME)) {
+                    name = jsonObject.getString(UtilitiesConstants.FACEBOOK_NAME);
                 }
-                if (jsonObject.has("email")) {
-                    email = jsonObject.getString("email");
+                if (jsonObject.has(UtilitiesConstants.FACEBOOK_EMAIL)) {
+                    email = jsonObject.getString(UtilitiesConstants.FACEBOOK_EMAIL);
                 }
-                loginApi(name, email, "", "", "", String.valueOf(1));
-                cacheSystem.saveUserDetails(name, "https://graph.facebook.com/" + fb_id + "/picture?type=large", email);
+                loginApi(name, email, "", "", "", String.valueOf(Utilities.LOGIN_TYPE.FACEBOOK));
+                cacheSystem.saveUserDetails(name, UtilitiesConstants.FACEBOOK_PROFILE_URL_START + fb_id + UtilitiesConstants.FACEBOOK_PROFILE_URL_END, email);
             } else {
                 Utilities.showInternetalertDialog(context);
             }
@@ -313,7 +314,7 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
     private void loginApi(String name, String Email, String mobile, String password, String dob, String loginType) {
         lodingProgress.show();
         loginRequest masterRequest = new loginRequest();
-        masterRequest.setCode("Login");
+        masterRequest.setCode(UtilitiesConstants.API_LOGIN);
         masterRequest.setUser_name(name);
         masterRequest.setEmail(Email);
         masterRequest.setMobile_number(mobile);
@@ -322,8 +323,8 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
         masterRequest.setLogin_type(loginType);
         masterRequest.setApp_mode(String.valueOf(2));
         masterRequest.setApp_type(String.valueOf(2));
-        masterRequest.setApp_type_id(String.valueOf(4));
-        masterRequest.setOs_type(String.valueOf(2));
+        masterRequest.setApp_type_id(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
+        masterRequest.setOs_type(String.valueOf(Utilities.MOBILE_OS.ANDROID));
         masterRequest.setTokenId(cacheSystem.getPushNotificationTokenId());
         masterRequest.setImie(Utilities.getIMIENo(Login.this));
         if (Utilities.isInternetConnected(context)) {
@@ -345,10 +346,10 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
                 if (jsonResponse != null && jsonResponse.getStatus().equalsIgnoreCase("1")) {
                     cacheSystem.saveUserId(jsonResponse.userId);
                     eventMasterRequest request = new eventMasterRequest();
-                    request.setApiCode("Eventmaster");
-                    request.setAppTypeId(String.valueOf(4));
+                    request.setApiCode(UtilitiesConstants.API_EVENT_MASTER_LIST);
+                    request.setAppTypeId(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
                     request.setUserId(jsonResponse.userId);
-                    request.setEventid(String.valueOf(1));
+                    request.setEventid(String.valueOf(Utilities.EVENT_ID.LOGIN));
                     CommonMethods.eventMasterApiCall(request);
                     loginActivity();
                 } else {
@@ -385,8 +386,8 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
             switch (v.getId()) {
                 case R.id.skip:
                     if (Utilities.isInternetConnected(this)) {
-                        loginApi("GUEST", "guest@mail.example", "", "", "",String.valueOf(3));
-                        cacheSystem.saveUserDetails("GUEST", "", "Welcome To Evergreen Melodies");
+                        loginApi(Utilities.GUEST_STATUS.GUESTNAME, "guest@mail.example", "", "", "",String.valueOf(Utilities.LOGIN_TYPE.GUEST));
+                        cacheSystem.saveUserDetails(Utilities.GUEST_STATUS.GUESTNAME, "", UtilitiesConstants.GUEST_WEL);
                     } else {
                         Utilities.showInternetalertDialog(this);
                     }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.zenvolia.core.SquareImageView;
 import com.zenvolia.core.Utilities;
+import com.zenvolia.core.UtilitiesConstants;
 import com.zenvolia.model.songResponse;
 import com.zenvolia.player.audioPlayerActivity;
 import com.zenvolia.ui.Home.Homescreen;
@@ -207,8 +208,8 @@ public class CommonFooterView extends LinearLayout implements View.OnClickListen
     private void showNowPlayingIntent() {
         Intent intent = new Intent(getContext(), audioPlayerActivity.class);
         Bundle extras = new Bundle();
-        extras.putString("songPosition", String.valueOf(audioPlayerActivity.songPositionId));
-        extras.putString("songStatus", "true");
+        extras.putString(UtilitiesConstants.SONG_POSITION, String.valueOf(audioPlayerActivity.songPositionId));
+        extras.putString(UtilitiesConstants.SONG_STATUS, "true");
         intent.putExtras(extras);
         context.startActivity(intent);
 

@@ -19,6 +19,7 @@ import com.zenvolia.core.APIInterface;
 import com.zenvolia.core.CacheSystem;
 import com.zenvolia.core.CommonMethods;
 import com.zenvolia.core.Utilities;
+import com.zenvolia.core.UtilitiesConstants;
 import com.zenvolia.model.SongM;
 import com.zenvolia.model.favRequest;
 import com.zenvolia.model.favResponse;
@@ -118,9 +119,9 @@ public class FavActivity extends AppCompatActivity implements View.OnClickListen
      */
     private void apidata() {
         favRequest favRequest = new favRequest();
-        favRequest.setCode("Favsong");
+        favRequest.setCode(UtilitiesConstants.API_FAV_CODE);
         favRequest.setUser_id(cacheSystem.getUserId());
-        favRequest.setApp_type_id(String.valueOf(4));
+        favRequest.setApp_type_id(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
         favRequest.setActive_flag("");
         favRequest.setSong_id("");
         apiCall(favRequest);
@@ -179,7 +180,7 @@ public class FavActivity extends AppCompatActivity implements View.OnClickListen
                         audioPlayerActivity.setPlayPause(false);
                     }
                     Intent intent = new Intent(this, audioPlayerActivity.class);
-                    intent.putExtra("songPosition",String.valueOf(i));
+                    intent.putExtra(UtilitiesConstants.SONG_POSITION,String.valueOf(i));
                     startActivity(intent);
                 }
             }
@@ -245,9 +246,9 @@ public class FavActivity extends AppCompatActivity implements View.OnClickListen
     public void unlikeSong(String songId, String activeFlag) {
         if(Utilities.isInternetConnected(context)){
             favRequest favRequest = new favRequest();
-            favRequest.setCode("Favsong");
+            favRequest.setCode(UtilitiesConstants.API_FAV_CODE);
             favRequest.setUser_id(cacheSystem.getUserId());
-            favRequest.setApp_type_id(String.valueOf(4));
+            favRequest.setApp_type_id(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
             favRequest.setActive_flag(activeFlag);
             favRequest.setSong_id(songId);
             apiCall(favRequest);
