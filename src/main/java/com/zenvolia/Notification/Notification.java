@@ -40,9 +40,9 @@ public class Notification extends AppCompatActivity {
     private ListView notificationLv;
 
     private void initializeUIViews() {
-        notificationLv = (ListView) findViewById(R.id.notification_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ImageButton ibBackArrow = (ImageButton) toolbar.findViewById(R.id.home_back_arrow);
+        notificationLv = findViewById(R.id.notification_list);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        ImageButton ibBackArrow = toolbar.findViewById(R.id.home_back_arrow);
         ibBackArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -119,22 +119,22 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
 
         try {
 
-            toplayout =  (RelativeLayout)findViewById(R.id.activity_player) ;
-            startButton = (ImageButton) findViewById(R.id.startButton);
-            songNametv = (TextView) findViewById(R.id.songsTittls);
-            singerNametv = (TextView) findViewById(R.id.singerName);
+            toplayout =  findViewById(R.id.activity_player) ;
+            startButton = findViewById(R.id.startButton);
+            songNametv = findViewById(R.id.songsTittls);
+            singerNametv = findViewById(R.id.singerName);
             singerNametv.setSelected(true);
             songNametv.setSelected(true);
-            Next =  (ImageButton) findViewById(R.id.next);
-            Previous= (ImageButton) findViewById(R.id.previous);
-            progress = (ProgressBar)findViewById(R.id.progress_bar);
-            txtCurrentTime = (TextView)findViewById(R.id.time_current);
-            songImageView = (ImageView) findViewById(R.id.song_profile);
-            likeButton =(Button)findViewById(R.id.like);
-            shareButton =(Button)findViewById(R.id.share);
-            txtEndTime = (TextView)findViewById(R.id.player_end_time);
-            seekBar = (SeekBar)findViewById(R.id.seekBar);
-            volumeControl =(Button) findViewById(R.id.volumeControl);
+            Next =  findViewById(R.id.next);
+            Previous= findViewById(R.id.previous);
+            progress = findViewById(R.id.progress_bar);
+            txtCurrentTime = findViewById(R.id.time_current);
+            songImageView = findViewById(R.id.song_profile);
+            likeButton =findViewById(R.id.like);
+            shareButton =findViewById(R.id.share);
+            txtEndTime = findViewById(R.id.player_end_time);
+            seekBar = findViewById(R.id.seekBar);
+            volumeControl =findViewById(R.id.volumeControl);
 
             startButton.setOnClickListener(this);
             Next.setOnClickListener(this);
@@ -151,9 +151,9 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
                     .error(R.mipmap.four)
                     .into(songImageView);
             blurBackground(SongList.get(songPositionId).getSongimageurl());
-            Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
-            ImageButton backArrow=(ImageButton)toolbar.findViewById(R.id.home_back_arrow);
-            ImageButton tvNotification=(ImageButton)toolbar.findViewById(R.id.home_ib_notification);
+            Toolbar toolbar=findViewById(R.id.toolbar);
+            ImageButton backArrow=toolbar.findViewById(R.id.home_back_arrow);
+            ImageButton tvNotification=toolbar.findViewById(R.id.home_ib_notification);
             tvNotification.setOnClickListener(this);
             backArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -293,11 +293,11 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
 
             // inflate the layout of the popup window
             View layout = inflater.inflate(R.layout.annotation,
-                    (ViewGroup) findViewById(R.id.popup_element));
+                    findViewById(R.id.popup_element));
             // create the popup window
             pwindo = new PopupWindow(layout, 500, 130, true);
             pwindo.showAsDropDown(volumeControl, 50, -250);
-            bar = (SeekBar) layout.findViewById(R.id.seekBar1);
+            bar = layout.findViewById(R.id.seekBar1);
             audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 
             bar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));

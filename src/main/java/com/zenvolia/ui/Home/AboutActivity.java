@@ -50,27 +50,27 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        facebookButton = (ImageButton) findViewById(R.id.b1);
-        twitterButton = (ImageButton) findViewById(R.id.b3);
-        youtubeButton = (ImageButton) findViewById(R.id.b5);
-        websiteButton = (ImageButton) findViewById(R.id.b6);
+        facebookButton = findViewById(R.id.b1);
+        twitterButton = findViewById(R.id.b3);
+        youtubeButton = findViewById(R.id.b5);
+        websiteButton = findViewById(R.id.b6);
         // Kept so the anonymous click listeners can hand the activity to Utilities.
         context = AboutActivity.this;
         cacheSystem = CacheSystem.getCacheSystem(this);
-        Toolbar toolbar_about = (Toolbar)findViewById(R.id.toolbar);
-        ImageButton ibBackArrow = (ImageButton) toolbar_about.findViewById(R.id.home_back_arrow);
+        Toolbar toolbar_about = findViewById(R.id.toolbar);
+        ImageButton ibBackArrow = toolbar_about.findViewById(R.id.home_back_arrow);
         ibBackArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ImageButton ibNotification = (ImageButton) toolbar_about.findViewById(R.id.home_ib_notification);
+        ImageButton ibNotification = toolbar_about.findViewById(R.id.home_ib_notification);
         ibNotification.setOnClickListener(this);
 
         // Assigned to a static field on every onCreate, so footerVisibility acts on the most
         // recently created About screen.
-        commonFooterView=(CommonFooterView) findViewById(R.id.about_playBar_footer);
+        commonFooterView=findViewById(R.id.about_playBar_footer);
 
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override

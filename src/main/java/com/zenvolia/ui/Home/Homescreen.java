@@ -290,33 +290,33 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
      */
     private void initializeUIViews() {
         try {
-            homeViewPager = (ViewPager)findViewById(R.id.home_ViewPager);
-            mBannerAd = (AdView) findViewById(R.id.login_banner_AdView);
+            homeViewPager = findViewById(R.id.home_ViewPager);
+            mBannerAd = findViewById(R.id.login_banner_AdView);
             homeViewPagerAdapter = new homeViewPagerAdapter(this, noOfPageSlide);
             homeViewPager.setAdapter(homeViewPagerAdapter);
-            CirclePageIndicator mIndicator = (CirclePageIndicator)findViewById(R.id.indicator);
+            CirclePageIndicator mIndicator = findViewById(R.id.indicator);
             mIndicator.setViewPager(homeViewPager);
             mIndicator.setOnPageChangeListener(this);
             // The slider starts as soon as the adapter and indicator are attached.
             autoSliderHandler.sendEmptyMessage(0);
-            songsRv = (RecyclerView) findViewById(R.id.song_view);
-            commonFooterView = (CommonFooterView) findViewById(R.id.home_playBar_footer);
-            Toolbar toolbar_hom = (Toolbar) findViewById(R.id.toolbar);
-            ImageButton ibBackArrow = (ImageButton) toolbar_hom.findViewById(R.id.home_back_arrow);
-            ImageButton ibNotification = (ImageButton) toolbar_hom.findViewById(R.id.home_ib_notification);
+            songsRv = findViewById(R.id.song_view);
+            commonFooterView = findViewById(R.id.home_playBar_footer);
+            Toolbar toolbar_hom = findViewById(R.id.toolbar);
+            ImageButton ibBackArrow = toolbar_hom.findViewById(R.id.home_back_arrow);
+            ImageButton ibNotification = toolbar_hom.findViewById(R.id.home_ib_notification);
             ibNotification.setOnClickListener(this);
             ibBackArrow.setVisibility(View.GONE);
-            DrawerLayout mdDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout mdDrawerLayout = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, mdDrawerLayout, toolbar_hom, R.string.drawer_open, R.string.drawer_open);
             mdDrawerLayout.addDrawerListener(toggle);
             toggle.syncState();
 
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nvView);
+            NavigationView navigationView = findViewById(R.id.nvView);
             navigationView.setNavigationItemSelectedListener(this);
             View hView = navigationView.inflateHeaderView(R.layout.nav_header_main);
-            profileImageView=(ImageView) hView.findViewById(R.id.nav_user_profile);
-            userEmail=(TextView) hView.findViewById(R.id.nav_user_email);
-            userName=(TextView) hView.findViewById(R.id.nav_user_name);
+            profileImageView=hView.findViewById(R.id.nav_user_profile);
+            userEmail=hView.findViewById(R.id.nav_user_email);
+            userName=hView.findViewById(R.id.nav_user_name);
             // Picasso is asked to load only when a URL is stored. The guest icon is used while the
             // image loads and if loading fails.
             if (!cacheSystem.getUserImageUrl().isEmpty()){
@@ -503,7 +503,7 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
                 default:
                     return true;
             }
-            DrawerLayout mdDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout mdDrawerLayout = findViewById(R.id.drawer_layout);
             mdDrawerLayout.closeDrawer(GravityCompat.START);
             return true;
 

@@ -123,11 +123,11 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
     }
     private void initializeUIViews(){
         try {
-            backgroundRl = (RelativeLayout) findViewById(R.id.background);
-            skip= (TextView) findViewById(R.id.skip);
-            powered= (TextView) findViewById(R.id.poweredby);
+            backgroundRl = findViewById(R.id.background);
+            skip= findViewById(R.id.skip);
+            powered= findViewById(R.id.poweredby);
             mBannerAd =  findViewById(R.id.banner_AdView);
-            mfullBannerAd = (Button) findViewById(R.id.full);
+            mfullBannerAd = findViewById(R.id.full);
             mfullBannerAd.setOnClickListener(this);
             mBannerAd.setOnClickListener(this);
             skip.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
     private void facebookLogin() {
         try {
 
-            loginButton = (LoginButton) findViewById(R.id.login_button);
+            loginButton = findViewById(R.id.login_button);
             loginButton.setReadPermissions(Arrays.asList("public_profile", "email"));
             // Callback registration
             callbackManager = CallbackManager.Factory.create();
@@ -193,7 +193,7 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
                     .enableAutoManage(this, this)
                     .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                     .build();
-            btnSignIn = (SignInButton)findViewById(R.id.btn_sign_in);
+            btnSignIn = findViewById(R.id.btn_sign_in);
             btnSignIn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -146,18 +146,18 @@ public class FavActivity extends AppCompatActivity implements View.OnClickListen
 
     private void initializeUIViews() {
                 try {
-                    songsRv = (RecyclerView) findViewById(R.id.fav_view);
-                    commonFooterView = (CommonFooterView) findViewById(R.id.fav_playBar_footer);
-                    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                    songsRv = findViewById(R.id.fav_view);
+                    commonFooterView = findViewById(R.id.fav_playBar_footer);
+                    Toolbar toolbar = findViewById(R.id.toolbar);
 
-                    ImageButton imageButton = (ImageButton) toolbar.findViewById(R.id.home_back_arrow);
+                    ImageButton imageButton = toolbar.findViewById(R.id.home_back_arrow);
                     imageButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
                         }
                     });
-                    ImageButton notificationIb = (ImageButton) toolbar.findViewById(R.id.home_ib_notification);
+                    ImageButton notificationIb = toolbar.findViewById(R.id.home_ib_notification);
                     notificationIb.setOnClickListener(this);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -63,14 +63,14 @@ public class favAdapter extends RecyclerView.Adapter<favAdapter.songViewHolder> 
         private ImageView likeIv;
         public songViewHolder(View rowView) {
             super(rowView);
-            songName = (TextView) rowView.findViewById(R.id.songName);
-            serialNo  = (TextView) rowView.findViewById(R.id.sIno);
+            songName = rowView.findViewById(R.id.songName);
+            serialNo  = rowView.findViewById(R.id.sIno);
             // Selected state lets a marquee ellipsize scroll, if the layout sets one.
             songName.setSelected(true);
-            singerName = (TextView) rowView.findViewById(R.id.singerName);
+            singerName = rowView.findViewById(R.id.singerName);
             singerName.setSelected(true);
-            likeIv = (ImageView) rowView.findViewById(R.id.like);
-            thum = (CircleImageView) rowView.findViewById(R.id.thumabliImage);
+            likeIv = rowView.findViewById(R.id.like);
+            thum = rowView.findViewById(R.id.thumabliImage);
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
