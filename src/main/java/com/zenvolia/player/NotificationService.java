@@ -68,7 +68,7 @@ public class NotificationService extends Service {
         PendingIntent.getService(this, 0, closeIntent, 0);
         if (Homescreen.songMList.size()>audioPlayerActivity.songPositionId && audioPlayerActivity.songPositionId >=0) {
             if (prevplay) {
-                isPlaying = !audioPlayerActivity.isPlaying ? true : false;
+                isPlaying = !audioPlayerActivity.isPlaying;
                 if (!isPlaying) {
                     Bitmap bitmap = picture(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl());
 
@@ -164,7 +164,7 @@ public class NotificationService extends Service {
 
             } else if (intent.getAction().equals("com.marothiatechs.customnotification.action.play")) {
 
-                audioPlayerActivity.setPlayPause(!audioPlayerActivity.isPlaying ? true : false);
+                audioPlayerActivity.setPlayPause(!audioPlayerActivity.isPlaying);
                 Homescreen.footerVisibility();
                 showNotification(true);
             } else if (intent.getAction().equals("com.marothiatechs.customnotification.action.next")) {

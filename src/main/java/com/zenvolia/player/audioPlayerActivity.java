@@ -191,7 +191,6 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
             apiInterface.getfavList(request).enqueue(new Callback<favResponse>() {
                 @Override
                 public void onResponse(Call<favResponse> call, Response<favResponse> response) {
-                    favResponse homeResponse = response.body();
 
 
                 }

@@ -342,7 +342,6 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
             apiInterface.logout(logoutRequestBody).enqueue(new Callback<logoutResponse>() {
                 @Override
                 public void onResponse(Call<logoutResponse> call, Response<logoutResponse> response) {
-                    logoutResponse logoutBody = response.body();
                 }
 
                 @Override

@@ -244,12 +244,8 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
         try {
             if (result.isSuccess()) {
                 GoogleSignInAccount acct = result.getSignInAccount();
-                if (acct.getId() != null) {
-                    acct.getId();
-                }
                 if (acct.getDisplayName() != null) personName = acct.getDisplayName();
                 if (acct.getEmail() != null) personEmail = acct.getEmail();
-                if (acct.getGivenName() != null) acct.getGivenName();
                 Log.d("handleSignInResultgmail", "handleSignInResult() called with: result = ["+acct.getPhotoUrl().toString() + "]");
                 if (acct.getPhotoUrl().toString() != null)
                     personPhotoUrl = acct.getPhotoUrl().toString();

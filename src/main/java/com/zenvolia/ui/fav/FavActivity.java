@@ -133,7 +133,7 @@ public class FavActivity extends AppCompatActivity implements View.OnClickListen
      */
     public static void footerVisibility() {
         try {
-            if (audioPlayerActivity.player != null && audioPlayerActivity.player.getPlayWhenReady() == true) {
+            if (audioPlayerActivity.player != null && audioPlayerActivity.player.getPlayWhenReady()) {
                 commonFooterView.setVisibility(View.VISIBLE);
                 CommonFooterView.setFooterVisibility();
             } else {
@@ -176,7 +176,7 @@ public class FavActivity extends AppCompatActivity implements View.OnClickListen
                 if(soundId.equalsIgnoreCase(Homescreen.songMList.get(i).getSongid())){
                     Log.d("favselectedSong", "favselectedSong() called with: songId = [" + soundId + "]");
                     // Current playback is paused before the player activity is opened.
-                    if (audioPlayerActivity.player != null && audioPlayerActivity.player.getPlayWhenReady() == true) {
+                    if (audioPlayerActivity.player != null && audioPlayerActivity.player.getPlayWhenReady()) {
                         audioPlayerActivity.setPlayPause(false);
                     }
                     Intent intent = new Intent(this, audioPlayerActivity.class);
