@@ -6,7 +6,7 @@ public class songRequest {
     @SerializedName("code")
     public String apiCode;
     @SerializedName("app_type_id")
-    public String apiTypeId;
+    public String appTypeId;
     @SerializedName("user_id")
     public String userId;
 
@@ -18,12 +18,12 @@ public class songRequest {
         this.apiCode = apiCode;
     }
 
-    public String getApiTypeId() {
-        return apiTypeId;
+    public String getAppTypeId() {
+        return appTypeId;
     }
 
-    public void setApiTypeId(String apiTypeId) {
-        this.apiTypeId = apiTypeId;
+    public void setAppTypeId(String appTypeId) {
+        this.appTypeId = appTypeId;
     }
 
     public String getUserId() {

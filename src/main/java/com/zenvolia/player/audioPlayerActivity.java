@@ -153,8 +153,8 @@ public class audioPlayerActivity extends AppCompatActivity implements View.OnCli
             blurBackground(SongList.get(songPositionId).getSongimageurl());
             Toolbar toolbar=findViewById(R.id.toolbar);
             ImageButton backArrow=toolbar.findViewById(R.id.home_back_arrow);
-            ImageButton tvNotification=toolbar.findViewById(R.id.home_ib_notification);
-            tvNotification.setOnClickListener(this);
+            ImageButton ibNotification=toolbar.findViewById(R.id.home_ib_notification);
+            ibNotification.setOnClickListener(this);
             backArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -90,9 +90,9 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
      */
     private int noOfPageSlide = 4;
     /**
-     * Milliseconds between automatic slides, despite the name.
+     * Milliseconds between automatic slides.
      */
-    private int pageDisplaySeconds = 2000;
+    private int pageDisplayMillis = 2000;
     private int slide;
     /**
      * Any message only starts the slider; after that the runnable reschedules itself.
@@ -106,7 +106,7 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
     };
     private TextView userName, userEmail;
     /**
-     * Shows page slide, schedules the next run after pageDisplaySeconds, then advances slide and
+     * Shows page slide, schedules the next run after pageDisplayMillis, then advances slide and
      * wraps to 0 after the last page. With 4 pages the order is 0, 1, 2, 3, 0, and each page stays
      * for 2000 ms.
      */
@@ -115,7 +115,7 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
         public void run() {
             try{
                 homeViewPager.setCurrentItem(slide, true);
-                autoSliderHandler.postDelayed(autoSliderRunnable, pageDisplaySeconds);
+                autoSliderHandler.postDelayed(autoSliderRunnable, pageDisplayMillis);
                 slide++;
                 if(slide == noOfPageSlide)
                     slide = 0;
@@ -177,7 +177,7 @@ public class Homescreen extends AppCompatActivity implements NavigationView.OnNa
             lodingProgress.show();
             songRequest songRequestList = new songRequest();
             songRequestList.setApiCode(UtilitiesConstants.API_SONG_LIST);
-            songRequestList.setApiTypeId(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
+            songRequestList.setAppTypeId(String.valueOf(Utilities.APP_TYPE_ID.FIRST_SUBA));
             songRequestList.setUserId(cacheSystem.getUserId());
             apiCallValue(songRequestList);
         } catch (Exception e) {

@@ -37,9 +37,9 @@ public class songAdapter extends RecyclerView.Adapter<songAdapter.songViewHolder
             });
         }
     }
-    public songAdapter(Context context,List<songResponse> apimovieList) {
+    public songAdapter(Context context,List<songResponse> songList) {
         this.context = context;
-        this.songList = apimovieList;
+        this.songList = songList;
         this.caller = (songSelection) context; // caller =(android) inflating class
     }
     @Override

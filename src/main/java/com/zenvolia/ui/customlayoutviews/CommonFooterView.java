@@ -37,15 +37,15 @@ import java.util.TimerTask;
 public class CommonFooterView extends LinearLayout implements View.OnClickListener,View.OnTouchListener {
 
     public static ImageButton playBtn;
-    private final SquareImageView movieIv;
-    private final TextView movieNameTv, songNameTv;
+    private final SquareImageView songIv;
+    private final TextView songNameTv, singerNameTv;
     private final LinearLayout linearLayout;
     private final ImageView commonBtn;
     private final ImageButton previousBtn;
     private final ImageButton nextBtn;
     private List<songResponse> songQueueArrayList;
     private static Context context;
-    public static AnimationDrawable rocketAnimation;
+    public static AnimationDrawable commonBtnAnimation;
     private int  position;
     private static int  count = 1;
 
@@ -68,17 +68,17 @@ public class CommonFooterView extends LinearLayout implements View.OnClickListen
         playBtn.setImageResource(android.R.drawable.ic_media_pause);
         nextBtn = findViewById(R.id.playbar_footer_btn_next);
         nextBtn.setOnClickListener(this);
-        movieNameTv = findViewById(R.id.playBar_footer_tv_movieName);
-        songNameTv = findViewById(R.id.playBar_footer_tv_songName);
-        movieIv = findViewById(R.id.playBar_footer_iv_movieImage);
+        songNameTv = findViewById(R.id.playBar_footer_tv_movieName);
+        singerNameTv = findViewById(R.id.playBar_footer_tv_songName);
+        songIv = findViewById(R.id.playBar_footer_iv_movieImage);
         commonBtn = findViewById(R.id.playbar_footer_btn_common);
         commonBtn.setBackgroundResource(R.drawable.animate);
         commonBtn.setOnTouchListener(this);
-        rocketAnimation = (AnimationDrawable) commonBtn.getBackground();
+        commonBtnAnimation = (AnimationDrawable) commonBtn.getBackground();
         if (playBtn.getTag().equals(1)) {
-            rocketAnimation.setOneShot(false);
+            commonBtnAnimation.setOneShot(false);
         } else if (playBtn.getTag().equals(2)) {
-            rocketAnimation.setOneShot(true);
+            commonBtnAnimation.setOneShot(true);
         }
         setFooterVisibility();
     }
@@ -86,16 +86,16 @@ public class CommonFooterView extends LinearLayout implements View.OnClickListen
     public static void setFooterVisibility() {
         Log.d("cv", "setFooterVisibility: count==" + audioPlayerActivity.isPlaying);
         if (audioPlayerActivity.isPlaying && (Utilities.isInternetConnected(context))) {
-            rocketAnimation.setOneShot(false);
-            rocketAnimation.start();
+            commonBtnAnimation.setOneShot(false);
+            commonBtnAnimation.start();
             playBtn.setImageResource(android.R.drawable.ic_media_pause);
             playBtn.setTag(1);
         } else {
-            rocketAnimation.stop();
+            commonBtnAnimation.stop();
             playBtn.setImageResource(android.R.drawable.ic_media_play);
-            rocketAnimation.selectDrawable(0);
+            commonBtnAnimation.selectDrawable(0);
             playBtn.setTag(2);
-            rocketAnimation.setOneShot(true);
+            commonBtnAnimation.setOneShot(true);
         }
     }
 
@@ -190,9 +190,9 @@ public class CommonFooterView extends LinearLayout implements View.OnClickListen
             if (Homescreen.songMList.size() > audioPlayerActivity.songPositionId) {
                 String songurl = Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongurl();
                 audioPlayerActivity.player.stop();
-                Picasso.with(context).load(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl()).fit().centerCrop().placeholder(R.mipmap.four).error(R.mipmap.four).into(movieIv);
-                movieNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongname());
-                songNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSingername());
+                Picasso.with(context).load(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl()).fit().centerCrop().placeholder(R.mipmap.four).error(R.mipmap.four).into(songIv);
+                songNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongname());
+                singerNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSingername());
                 audioPlayerActivity.dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "mediaPlayerSample"), audioPlayerActivity.defaultBandwidthMeter);
                 audioPlayerActivity.mediaSource = new ExtractorMediaSource(Uri.parse(songurl), audioPlayerActivity.dataSourceFactory, audioPlayerActivity.extractorsFactory, null, null);
                 audioPlayerActivity.player.prepare(audioPlayerActivity.mediaSource);
@@ -221,9 +221,9 @@ public class CommonFooterView extends LinearLayout implements View.OnClickListen
             if (audioPlayerActivity.songPositionId >= 0) {
                 String songurl = Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongurl();
                 audioPlayerActivity.player.stop();
-                Picasso.with(context).load(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl()).fit().centerCrop().placeholder(R.mipmap.four).error(R.mipmap.four).into(movieIv);
-                movieNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongname());
-                songNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSingername());
+                Picasso.with(context).load(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl()).fit().centerCrop().placeholder(R.mipmap.four).error(R.mipmap.four).into(songIv);
+                songNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongname());
+                singerNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSingername());
                 audioPlayerActivity.dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "mediaPlayerSample"), audioPlayerActivity.defaultBandwidthMeter);
                 audioPlayerActivity.mediaSource = new ExtractorMediaSource(Uri.parse(songurl), audioPlayerActivity.dataSourceFactory, audioPlayerActivity.extractorsFactory, null, null);
                 audioPlayerActivity.player.prepare(audioPlayerActivity.mediaSource);
@@ -242,9 +242,9 @@ public class CommonFooterView extends LinearLayout implements View.OnClickListen
             linearLayout.setVisibility(VISIBLE);
             commonBtn.setVisibility((GONE));
             if (Homescreen.songMList.size() > audioPlayerActivity.songPositionId && audioPlayerActivity.songPositionId >= 0) {
-                movieNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongname());
-                songNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSingername());
-                Picasso.with(context).load(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl()).fit().centerCrop().placeholder(R.mipmap.four).error(R.mipmap.four).into(movieIv);
+                songNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongname());
+                singerNameTv.setText(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSingername());
+                Picasso.with(context).load(Homescreen.songMList.get(audioPlayerActivity.songPositionId).getSongimageurl()).fit().centerCrop().placeholder(R.mipmap.four).error(R.mipmap.four).into(songIv);
             }
             count = 1;
             final Timer timer = new Timer();

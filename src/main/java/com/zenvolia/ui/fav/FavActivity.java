@@ -170,11 +170,11 @@ public class FavActivity extends AppCompatActivity implements View.OnClickListen
      * matching entry starts the player, once per match.
      */
     @Override
-    public void favselectedSong(String soundId) {
+    public void favselectedSong(String songId) {
         try {
             for (int i=0;i<Homescreen.songMList.size();i++){
-                if(soundId.equalsIgnoreCase(Homescreen.songMList.get(i).getSongid())){
-                    Log.d("favselectedSong", "favselectedSong() called with: songId = [" + soundId + "]");
+                if(songId.equalsIgnoreCase(Homescreen.songMList.get(i).getSongid())){
+                    Log.d("favselectedSong", "favselectedSong() called with: songId = [" + songId + "]");
                     // Current playback is paused before the player activity is opened.
                     if (audioPlayerActivity.player != null && audioPlayerActivity.player.getPlayWhenReady()) {
                         audioPlayerActivity.setPlayPause(false);
