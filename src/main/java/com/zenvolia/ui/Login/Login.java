@@ -339,7 +339,7 @@ public class Login  extends AppCompatActivity implements  View.OnClickListener,G
             public void onResponse(Call<loginResponse> call, Response<loginResponse> response) {
                 lodingProgress.dismiss();
                 loginResponse jsonResponse = response.body();
-                if (jsonResponse != null && jsonResponse.getStatus().equalsIgnoreCase("1")) {
+                if (jsonResponse != null && jsonResponse.getStatus().equalsIgnoreCase(Utilities.API_STATUS.SUCCESS)) {
                     cacheSystem.saveUserId(jsonResponse.userId);
                     eventMasterRequest request = new eventMasterRequest();
                     request.setApiCode(UtilitiesConstants.API_EVENT_MASTER_LIST);
